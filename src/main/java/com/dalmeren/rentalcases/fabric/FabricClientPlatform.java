@@ -3,12 +3,12 @@ package com.dalmeren.rentalcases.fabric;
 import com.dalmeren.rentalcases.platform.ClientPlatform;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_8710;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 /** Fabric implementation of the client-side platform glue. */
 public class FabricClientPlatform implements ClientPlatform {
     @Override
-    public void sendToServer(class_8710 payload) {
+    public void sendToServer(CustomPacketPayload payload) {
         // Sends over Fabric's play channel; the payload's type must be registered through playC2S
         // first.
         ClientPlayNetworking.send(payload);

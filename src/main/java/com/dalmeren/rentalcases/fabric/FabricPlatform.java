@@ -13,22 +13,22 @@ import net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityT
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1657;
-import net.minecraft.class_1661;
-import net.minecraft.class_1703;
-import net.minecraft.class_1761;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_2378;
-import net.minecraft.class_2561;
-import net.minecraft.class_2586;
-import net.minecraft.class_2591;
-import net.minecraft.class_2680;
-import net.minecraft.class_3222;
-import net.minecraft.class_3917;
-import net.minecraft.class_5321;
-import net.minecraft.class_7923;
-import net.minecraft.class_8710;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 /** Fabric implementation of the common platform glue. */
 public class FabricPlatform implements Platform {
@@ -38,31 +38,31 @@ public class FabricPlatform implements Platform {
     }
 
     @Override
-    public <R, T extends R> Supplier<T> register(class_5321<class_2378<R>> registry, String name, Supplier<T> factory) {
-        // Resolves the registry key to its live registry through class_7923.field_41167, so R must
+    public <R, T extends R> Supplier<T> register(ResourceKey<Registry<R>> registry, String name, Supplier<T> factory) {
+        // Resolves the registry key to its live registry through BuiltInRegistries.REGISTRY, so R must
         // match that registry's element type.
-        class_2378<R> target = (class_2378<R>) class_7923.field_41167
-                .method_10223(registry.method_29177());
+        Registry<R> target = (Registry<R>) BuiltInRegistries.REGISTRY
+                .get(registry.location());
         // Registers eagerly: the factory runs once, here, and the cast is unchecked.
-        T value = (T) class_2378.method_10230(target, RentalCases.id(name), factory.get());
+        T value = (T) Registry.register(target, RentalCases.id(name), factory.get());
         // The supplier only hands back the already-registered value and never calls the factory
         // again.
         return () -> value;
     }
 
     @Override
-    public class_1761.class_7913 creativeTab() {
+    public CreativeModeTab.Builder creativeTab() {
         return FabricItemGroup.builder();
     }
 
     @Override
-    public <T extends class_2586> class_2591<T> blockEntityType(BiFunction<class_2338, class_2680, T> factory,
-            class_2248... blocks) {
+    public <T extends BlockEntity> BlockEntityType<T> blockEntityType(BiFunction<BlockPos, BlockState, T> factory,
+            Block... blocks) {
         return FabricBlockEntityTypeBuilder.create(factory::apply, blocks).build();
     }
 
     @Override
-    public class_3917<RentalMenu> rentalMenuType() {
+    public MenuType<RentalMenu> rentalMenuType() {
         // The client builds its RentalMenu from the OpenData decoded by STREAM_CODEC, so the codec
         // must round-trip every field the menu reads.
         return new ExtendedScreenHandlerType<>(
@@ -71,29 +71,29 @@ public class FabricPlatform implements Platform {
     }
 
     @Override
-    public void openRentalMenu(class_3222 player, class_2561 title, RentalMenu.OpenData data) {
+    public void openRentalMenu(ServerPlayer player, Component title, RentalMenu.OpenData data) {
         // The same OpenData goes to the client through getScreenOpeningData and to the server-side
         // menu below, so both sides start from identical data.
-        player.method_17355(new ExtendedScreenHandlerFactory<RentalMenu.OpenData>() {
+        player.openMenu(new ExtendedScreenHandlerFactory<RentalMenu.OpenData>() {
             @Override
-            public RentalMenu.OpenData getScreenOpeningData(class_3222 opener) {
+            public RentalMenu.OpenData getScreenOpeningData(ServerPlayer opener) {
                 return data;
             }
 
-            public class_2561 method_5476() {
+            public Component getDisplayName() {
                 return title;
             }
 
             // The server-side menu is built from the captured data rather than anything decoded,
             // mirroring the client constructor above.
-            public class_1703 createMenu(int id, class_1661 inventory, class_1657 opener) {
+            public AbstractContainerMenu createMenu(int id, Inventory inventory, Player opener) {
                 return new RentalMenu(id, inventory, data);
             }
         });
     }
 
     @Override
-    public void sendToPlayer(class_3222 player, class_8710 payload) {
+    public void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         ServerPlayNetworking.send(player, payload);
     }
 }

@@ -13,15 +13,15 @@ import javax.annotation.Nullable;
 import net.fabricmc.fabric.api.renderer.v1.mesh.QuadEmitter;
 import net.fabricmc.fabric.api.renderer.v1.model.ForwardingBakedModel;
 import net.fabricmc.fabric.api.renderer.v1.render.RenderContext;
-import net.minecraft.class_1058;
-import net.minecraft.class_1087;
-import net.minecraft.class_1799;
-import net.minecraft.class_1920;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2680;
-import net.minecraft.class_5819;
-import net.minecraft.class_777;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.util.RandomSource;
+import net.minecraft.client.renderer.block.model.BakedQuad;
 
 /**
  * Swaps the rental board's planks/stone face sprites to match the rented case, via the Fabric Renderer API.
@@ -31,12 +31,12 @@ public class FabricRetexturedModel extends ForwardingBakedModel {
      * The trailing null fetches the quads that have no cull face; drop it and those quads are
      * never emitted.
      */
-    private static final class_2350[] SIDES_AND_NONE = {
-            class_2350.field_11033, class_2350.field_11036, class_2350.field_11043,
-            class_2350.field_11035, class_2350.field_11039, class_2350.field_11034, null
+    private static final Direction[] SIDES_AND_NONE = {
+            Direction.DOWN, Direction.UP, Direction.NORTH,
+            Direction.SOUTH, Direction.WEST, Direction.EAST, null
     };
 
-    public FabricRetexturedModel(class_1087 model) {
+    public FabricRetexturedModel(BakedModel model) {
         // wrapped is the ForwardingBakedModel field that the super calls fall back to.
         this.wrapped = model;
     }
@@ -48,13 +48,13 @@ public class FabricRetexturedModel extends ForwardingBakedModel {
     }
 
     @Override
-    public void emitBlockQuads(class_1920 level, class_2680 state, class_2338 pos, Supplier<class_5819> random, RenderContext context) {
+    public void emitBlockQuads(BlockAndTintGetter level, BlockState state, BlockPos pos, Supplier<RandomSource> random, RenderContext context) {
         CaseMaterials materials = null;
         // The texture materials live on the block entity at the lower position, so an upper half
         // reads them from lowerPos.
-        if (state.method_26204() instanceof RentalBoardBlock) {
-            class_2338 masterPos = RentalBoardBlock.lowerPos(state, pos);
-            if (level.method_8321(masterPos) instanceof RentalBoardBlockEntity board) {
+        if (state.getBlock() instanceof RentalBoardBlock) {
+            BlockPos masterPos = RentalBoardBlock.lowerPos(state, pos);
+            if (level.getBlockEntity(masterPos) instanceof RentalBoardBlockEntity board) {
                 materials = board.materials();
             }
         }
@@ -67,13 +67,13 @@ public class FabricRetexturedModel extends ForwardingBakedModel {
     }
 
     @Override
-    public void emitItemQuads(class_1799 stack, Supplier<class_5819> random, RenderContext context) {
+    public void emitItemQuads(ItemStack stack, Supplier<RandomSource> random, RenderContext context) {
         // Items without the CASE_MATERIALS component keep their default quads.
-        CaseMaterials materials = stack.method_57824(RentalCases.CASE_MATERIALS.get());
+        CaseMaterials materials = stack.get(RentalCases.CASE_MATERIALS.get());
         if (materials == null) {
             super.emitItemQuads(stack, random, context);
         } else {
-            // No block state exists for an item, so null is passed through to method_4707.
+            // No block state exists for an item, so null is passed through to getQuads.
             emit(null, random, context, materials);
         }
     }
@@ -82,13 +82,13 @@ public class FabricRetexturedModel extends ForwardingBakedModel {
      * Emits every wrapped quad with its planks and stone sprites swapped; all other quads keep
      * their original textures.
      */
-    private void emit(@Nullable class_2680 state, Supplier<class_5819> random, RenderContext context, CaseMaterials materials) {
-        class_1058 wood = CaseRetexture.particle(materials.planksBlock());
-        class_1058 stone = CaseRetexture.particle(materials.baseBlock());
+    private void emit(@Nullable BlockState state, Supplier<RandomSource> random, RenderContext context, CaseMaterials materials) {
+        TextureAtlasSprite wood = CaseRetexture.particle(materials.planksBlock());
+        TextureAtlasSprite stone = CaseRetexture.particle(materials.baseBlock());
         // One reusable emitter: fromVanilla copies the retextured baked quad in.
         QuadEmitter emitter = context.getEmitter();
-        for (class_2350 side : SIDES_AND_NONE) {
-            for (class_777 quad : wrapped.method_4707(state, side, random.get())) {
+        for (Direction side : SIDES_AND_NONE) {
+            for (BakedQuad quad : wrapped.getQuads(state, side, random.get())) {
                 // The side doubles as the cull face, so null-side quads are emitted without
                 // culling.
                 emitter.fromVanilla(CaseRetexture.apply(quad, wood, stone), null, side);

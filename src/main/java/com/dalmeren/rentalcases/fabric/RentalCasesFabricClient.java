@@ -11,17 +11,17 @@ import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_1087;
-import net.minecraft.class_1091;
-import net.minecraft.class_3929;
-import net.minecraft.class_5616;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 
 public class RentalCasesFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // The screen factory is keyed to RENTAL_MENU, the menu type built by rentalMenuType.
-        class_3929.method_17542(RentalCases.RENTAL_MENU.get(), RentalScreen::new);
-        class_5616.method_32144(RentalCases.RENTAL_BOARD_BE.get(), RentalCaseRenderer::new);
+        MenuScreens.register(RentalCases.RENTAL_MENU.get(), RentalScreen::new);
+        BlockEntityRenderers.register(RentalCases.RENTAL_BOARD_BE.get(), RentalCaseRenderer::new);
 
         ClientPlayNetworking.registerGlobalReceiver(ShopSyncPayload.TYPE,
                 (payload, context) -> context.client().execute(() -> ShopSyncPayload.handle(payload)));
@@ -30,11 +30,11 @@ public class RentalCasesFabricClient implements ClientModInitializer {
                 (stack, tooltipContext, flag, lines) -> CaseTooltips.append(stack, lines));
 
         ModelLoadingPlugin.register(plugin -> plugin.modifyModelAfterBake()
-                .register((class_1087 model, ModelModifier.AfterBake.Context context) -> {
-                    class_1091 id = context.topLevelId();
+                .register((BakedModel model, ModelModifier.AfterBake.Context context) -> {
+                    ModelResourceLocation id = context.topLevelId();
                     // topLevelId can be null, so it is checked before comparing; only the
                     // rental_board model gets wrapped.
-                    if (id != null && id.comp_2875().equals(RentalCases.id("rental_board"))) {
+                    if (id != null && id.id().equals(RentalCases.id("rental_board"))) {
                         return new FabricRetexturedModel(model);
                     }
                     // Every other model passes through unchanged.

@@ -4,7 +4,6 @@ import com.dalmeren.rentalcases.RentalCases;
 import com.dalmeren.rentalcases.client.CaseTooltips;
 import com.dalmeren.rentalcases.client.RentalCaseRenderer;
 import com.dalmeren.rentalcases.client.RentalScreen;
-import com.dalmeren.rentalcases.menu.RentalMenu;
 
 import java.util.Map;
 
@@ -32,9 +31,7 @@ public final class NeoForgeClientEvents {
 
     @SubscribeEvent
     static void registerScreens(RegisterMenuScreensEvent event) {
-        // The cast holds because this factory is registered only for RENTAL_MENU.
-        event.register(RentalCases.RENTAL_MENU.get(),
-            (menu, inventory, title) -> new RentalScreen((RentalMenu) menu, inventory, title));
+        event.register(RentalCases.RENTAL_MENU.get(), RentalScreen::new);
     }
 
     @SubscribeEvent

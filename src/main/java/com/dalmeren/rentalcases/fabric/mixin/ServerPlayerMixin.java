@@ -2,21 +2,21 @@ package com.dalmeren.rentalcases.fabric.mixin;
 
 import com.dalmeren.rentalcases.rental.RentalReturns;
 
-import net.minecraft.class_1703;
-import net.minecraft.class_3222;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_3222.class)
+@Mixin(ServerPlayer.class)
 public abstract class ServerPlayerMixin {
     /**
-     * Runs at TAIL, so RentalReturns sees the menu only after method_14235 has finished with it.
+     * Runs at TAIL, so RentalReturns sees the menu only after initMenu has finished with it.
      */
-    @Inject(method = "method_14235", at = @At("TAIL"))
-    private void rentalcases$cleanOpenedContainer(class_1703 menu, CallbackInfo ci) {
-        RentalReturns.onContainerOpen((class_3222) (Object) this, menu);
+    @Inject(method = "initMenu", at = @At("TAIL"))
+    private void rentalcases$cleanOpenedContainer(AbstractContainerMenu menu, CallbackInfo ci) {
+        RentalReturns.onContainerOpen((ServerPlayer) (Object) this, menu);
     }
 }

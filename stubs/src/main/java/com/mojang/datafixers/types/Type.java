@@ -1,0 +1,4 @@
+// Stand-in for DataFixerUpper's Type (only passed as null).
+package com.mojang.datafixers.types;
+
+public class Type<A> {}

@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's ItemTooltipCallback.
+package net.fabricmc.fabric.api.client.item.v1;
+
+import java.util.List;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.*;
+
+public interface ItemTooltipCallback {
+    Event<ItemTooltipCallback> EVENT = new Event<>(hs -> (stack, context, flag, lines) ->
+            hs.forEach(h -> h.getTooltip(stack, context, flag, lines)));
+
+    void getTooltip(ItemStack stack, Item.TooltipContext context, TooltipFlag flag, List<Component> lines);
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's BakedModel (NeoForge's extension methods come from IBakedModelExtension).
+package net.minecraft.client.resources.model;
+
+import java.util.List;
+import net.minecraft.client.renderer.block.model.*;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.extensions.IBakedModelExtension;
+
+public interface BakedModel extends IBakedModelExtension {
+    List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource rand);
+
+    TextureAtlasSprite getParticleIcon();
+
+    ItemOverrides getOverrides();
+}

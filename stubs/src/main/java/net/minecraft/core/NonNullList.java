@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's NonNullList.
+package net.minecraft.core;
+
+import java.util.*;
+
+public class NonNullList<E> extends ArrayList<E> {
+    public static <E> NonNullList<E> withSize(int size, E fill) {
+        NonNullList<E> l = new NonNullList<>();
+        l.addAll(Collections.nCopies(size, fill));
+        return l;
+    }
+}

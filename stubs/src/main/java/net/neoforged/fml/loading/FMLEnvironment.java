@@ -1,0 +1,9 @@
+// Stand-in for FML's FMLEnvironment.
+package net.neoforged.fml.loading;
+
+import net.neoforged.api.distmarker.Dist;
+
+public class FMLEnvironment {
+    public static final boolean production = Boolean.getBoolean("fml.production");
+    public static final Dist dist = Dist.CLIENT;
+}

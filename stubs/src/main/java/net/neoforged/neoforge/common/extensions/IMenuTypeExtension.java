@@ -1,0 +1,15 @@
+// Stand-in for NeoForge's IMenuTypeExtension.
+package net.neoforged.neoforge.common.extensions;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.*;
+import net.neoforged.neoforge.network.IContainerFactory;
+
+public interface IMenuTypeExtension {
+    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
+        return new MenuType<>((id, inv) -> factory.create(id, inv, null)) {
+            public T create(int id, Inventory inv, RegistryFriendlyByteBuf data) { return factory.create(id, inv, data); }
+        };
+    }
+}

@@ -14,10 +14,11 @@ public class MenuScreens {
         SCREENS.put(type, factory);
     }
 
-    // Host: the registered screen for the menu's type.
+    // Host: the registered screen for the menu's type; none for vanilla menus (no vanilla screens here).
     @SuppressWarnings("unchecked")
     public static <M extends AbstractContainerMenu> Screen create(M menu, Inventory inventory, Component title) {
-        return ((ScreenConstructor<M, ?>) SCREENS.get(menu.getType())).create(menu, inventory, title);
+        var factory = (ScreenConstructor<M, ?>) SCREENS.get(menu.getType());
+        return factory == null ? null : factory.create(menu, inventory, title);
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {

@@ -30,6 +30,12 @@ public class ServerPlayer extends Player {
     public void setGameMode(GameType type) { gameMode.type = type; }
     public boolean isCreative() { return gameMode.type == GameType.CREATIVE; }
     public boolean hasPermissions(int level) { return server.getPlayerList().isOp(getGameProfile()); }
+    // Host (both loaders): a packet sent to this player is kept on its connection; the local client's player handles it too.
+    public <T> void sendToClient(T packet, Consumer<T> clientHandler) {
+        connection.received.add(packet);
+        if (Minecraft.getInstance() != null && Minecraft.getInstance().player == this) clientHandler.accept(packet);
+    }
+
     public void displayClientMessage(Component message, boolean actionBar) { connection.received.add(message); }
     public void sendSystemMessage(Component message) { connection.received.add(message); }
     public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, buf -> {}); }

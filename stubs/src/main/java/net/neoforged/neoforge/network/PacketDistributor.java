@@ -9,14 +9,12 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 public class PacketDistributor {
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         var entry = PayloadRegistrar.TO_CLIENT.get(payload.type().id());
-        Object received = entry.transfer(payload);
-        player.connection.received.add(received);
-        if (Minecraft.getInstance() != null && Minecraft.getInstance().player == player) entry.handle(received, player);
+        player.sendToClient(CustomPacketPayload.transfer(entry.codec(), payload), p -> entry.handle(p, player));
     }
 
     public static void sendToServer(CustomPacketPayload payload) {
         var entry = PayloadRegistrar.TO_SERVER.get(payload.type().id());
-        entry.handle(entry.transfer(payload), Minecraft.getInstance().player);
+        entry.handle(CustomPacketPayload.transfer(entry.codec(), payload), Minecraft.getInstance().player);
         Minecraft.getInstance().syncMenu();
     }
 }

@@ -25,13 +25,6 @@ public class PayloadRegistrar {
     }
 
     public record Entry(StreamCodec codec, IPayloadHandler handler) {
-        // Host: the payload as the other side decodes it.
-        public Object transfer(Object payload) {
-            RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf();
-            codec.encode(out, payload);
-            return codec.decode(new RegistryFriendlyByteBuf(out.toBytes()));
-        }
-
         public void handle(Object payload, Player player) { handler.handle(payload, () -> player); }
     }
 }

@@ -19,10 +19,5 @@ public final class PayloadTypeRegistry {
         codecs.put(type, codec);
     }
 
-    // What the other side decodes from the bytes the payload is encoded to.
-    <T extends CustomPacketPayload> T transmit(T payload) {
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
-        codecs.get(payload.type()).encode(buf, payload);
-        return (T) codecs.get(payload.type()).decode(new RegistryFriendlyByteBuf(buf.toBytes()));
-    }
+    CustomPacketPayload transmit(CustomPacketPayload payload) { return (CustomPacketPayload) CustomPacketPayload.transfer(codecs.get(payload.type()), payload); }
 }

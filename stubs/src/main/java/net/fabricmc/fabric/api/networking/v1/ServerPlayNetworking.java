@@ -3,7 +3,6 @@ package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.*;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -17,9 +16,7 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(ServerPlayer player, CustomPacketPayload payload) {
-        payload = PayloadTypeRegistry.playS2C().transmit(payload);
-        player.connection.received.add(payload);
-        if (Minecraft.getInstance() != null && Minecraft.getInstance().player == player) ClientPlayNetworking.receive(payload);
+        player.sendToClient(PayloadTypeRegistry.playS2C().transmit(payload), ClientPlayNetworking::receive);
     }
 
     public static void receive(ServerPlayer player, CustomPacketPayload payload) {

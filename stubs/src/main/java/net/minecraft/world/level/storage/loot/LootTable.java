@@ -23,16 +23,18 @@ public class LootTable {
         var table = tables.get(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath()));
         List<ItemStack> out = new ArrayList<>();
         if (table == null) out.add(new ItemStack(state.getBlock()));
-        if (table != null) for (JsonElement pool : table.getAsJsonObject().getAsJsonArray("pools")) {
+        else for (JsonElement pool : table.getAsJsonObject().getAsJsonArray("pools")) {
             if (!passes(pool.getAsJsonObject(), state)) continue;
             var e = pool.getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject();
             var stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(e.get("name").getAsString())));
             if (be != null && e.has("functions")) for (JsonElement f : e.getAsJsonArray("functions"))
-                if (f.getAsJsonObject().get("function").getAsString().equals("minecraft:copy_components"))
+                if (f.getAsJsonObject().get("function").getAsString().equals("minecraft:copy_components")) {
+                    var components = be.collectComponents();
                     for (JsonElement c : f.getAsJsonObject().getAsJsonArray("include")) {
                         DataComponentType type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(c.getAsString()));
-                        if (be.collectComponents().has(type)) stack.set(type, be.collectComponents().get(type));
+                        if (components.has(type)) stack.set(type, components.get(type));
                     }
+                }
             out.add(stack);
         }
         return out;
@@ -42,8 +44,8 @@ public class LootTable {
     private static boolean passes(JsonObject pool, BlockState state) {
         if (pool.has("conditions")) for (JsonElement c : pool.getAsJsonArray("conditions")) {
             var want = c.getAsJsonObject().getAsJsonObject("properties");
-            for (Property p : state.getValues().keySet())
-                if (want != null && want.has(p.getName()) && !want.get(p.getName()).getAsString().equals(p.getName(state.getValue(p))))
+            if (want != null) for (Property p : state.getValues().keySet())
+                if (want.has(p.getName()) && !want.get(p.getName()).getAsString().equals(p.getName(state.getValue(p))))
                     return false;
         }
         return true;

@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -26,8 +25,7 @@ public class ClientLevel extends Level {
         if (!state.is(getBlockState(pos).getBlock())) blockEntities.remove(pos);
         if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
         if (serverBlockEntity == null) return;
-        BlockEntity be = blockEntities.computeIfAbsent(pos, p -> ((EntityBlock) state.getBlock()).newBlockEntity(p, state));
-        be.setLevel(this);
+        BlockEntity be = blockEntities.containsKey(pos) ? blockEntities.get(pos) : addBlockEntity(pos, state);
         be.setBlockState(state);
         if (serverBlockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) be.loadWithComponents(packet.getTag(), registryAccess());
     }

@@ -13,7 +13,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
@@ -79,11 +78,7 @@ public class ServerLevel extends Level {
             var state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(t.getString("block")))
                     .getStateDefinition().getPossibleStates().get(t.getInt("state"));
             blocks.put(pos, state);
-            if (!t.contains("be")) continue;
-            var be = ((EntityBlock) state.getBlock()).newBlockEntity(pos, state);
-            be.loadWithComponents(t.getCompound("be"), registryAccess());
-            blockEntities.put(pos, be);
-            be.setLevel(this);
+            if (t.contains("be")) addBlockEntity(pos, state).loadWithComponents(t.getCompound("be"), registryAccess());
         }
     }
 }

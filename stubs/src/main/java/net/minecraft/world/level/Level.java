@@ -41,10 +41,7 @@ public abstract class Level implements LevelAccessor {
         if (be != null) be.setBlockState(state);
         if (!state.is(old.getBlock())) {
             blockEntities.remove(pos);
-            if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) {
-                blockEntities.put(pos, be);
-                be.setLevel(this);
-            }
+            addBlockEntity(pos, state);
         }
         if ((flags & Block.UPDATE_CLIENTS) != 0) sendBlockUpdated(pos, old, state, flags);
         // vanilla's updateOrDestroy: a neighbour updating to air is destroyed with drops
@@ -55,6 +52,17 @@ public abstract class Level implements LevelAccessor {
             else if (updated != n) setBlock(at, updated, flags);
         }
         return true;
+    }
+
+    // Host: the new block entity of an EntityBlock's state, placed in this level (null if it has none).
+    protected BlockEntity addBlockEntity(BlockPos pos, BlockState state) {
+        if (!(state.getBlock() instanceof EntityBlock eb)) return null;
+        BlockEntity be = eb.newBlockEntity(pos, state);
+        if (be != null) {
+            blockEntities.put(pos, be);
+            be.setLevel(this);
+        }
+        return be;
     }
 
     public boolean destroyBlock(BlockPos pos, boolean drop) {

@@ -20,8 +20,6 @@ public class CompoundTag extends LinkedHashMap<String, Tag> implements Tag {
     public int getInt(String k) { return get(k) instanceof NumericTag t ? t.value().intValue() : 0; }
     public void putLong(String k, long v) { put(k, new NumericTag(v)); }
     public long getLong(String k) { return get(k) instanceof NumericTag t ? t.value().longValue() : 0; }
-    public void putBoolean(String k, boolean v) { put(k, new NumericTag((byte) (v ? 1 : 0))); }
-    public boolean getBoolean(String k) { return getInt(k) != 0; }
     public void putUUID(String k, UUID v) { put(k, new IntArrayTag(UUIDUtil.uuidToIntArray(v))); }
     public boolean hasUUID(String k) { return get(k) instanceof IntArrayTag t && t.getAsIntArray().length == 4; }
     public UUID getUUID(String k) { return UUIDUtil.uuidFromIntArray(((IntArrayTag) get(k)).getAsIntArray()); }

@@ -11,7 +11,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private Style style = Style.EMPTY;
 
     // args is null for a literal; otherwise text is a translation key.
     MutableComponent(String text, Object[] args) {
@@ -24,12 +23,8 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        for (ChatFormatting f : formats) style = new Style(f.getColor());
-        return this;
-    }
-
-    public Style getStyle() { return style; }
+    // Nothing reads a style here.
+    public MutableComponent withStyle(ChatFormatting... formats) { return this; }
 
     public String getString() {
         StringBuilder b = new StringBuilder();

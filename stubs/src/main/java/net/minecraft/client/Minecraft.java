@@ -33,7 +33,8 @@ import net.neoforged.neoforge.client.model.data.ModelData;
 public class Minecraft {
     // GUI-scaled window size.
     public static final int WIDTH = 480, HEIGHT = 270;
-    private static final Direction[] SIDES = Arrays.copyOf(Direction.values(), 7); // + null
+    // Host: each side, then null (unculled quads).
+    public static final Direction[] SIDES = Arrays.copyOf(Direction.values(), 7);
     private static Minecraft instance;
     public final Font font = new Font();
     public final ServerPlayer player;

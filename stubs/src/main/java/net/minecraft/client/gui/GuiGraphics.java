@@ -51,7 +51,8 @@ public class GuiGraphics {
     }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
-        drawString(font, text.getString(), x - font.width(text) / 2, y, color, true);
+        String s = text.getString();
+        drawString(font, s, x - font.width(s) / 2, y, color, true);
     }
 
     public void renderItem(ItemStack stack, int x, int y) {

@@ -1,9 +1,10 @@
 // Stand-in for Fabric's ForwardingBakedModel: delegates to `wrapped`.
 package net.fabricmc.fabric.api.renderer.v1.model;
 
-import java.util.*;
+import java.util.List;
 import java.util.function.Supplier;
 import net.fabricmc.fabric.api.renderer.v1.render.RenderContext;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.model.*;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
@@ -26,9 +27,8 @@ public abstract class ForwardingBakedModel implements BakedModel, FabricBakedMod
 
     public void emitItemQuads(ItemStack stack, Supplier<RandomSource> random, RenderContext context) { emitWrapped(null, random, context); }
 
-    // Each side, then null (unculled quads).
     private void emitWrapped(BlockState state, Supplier<RandomSource> random, RenderContext context) {
-        for (Direction side : Arrays.copyOf(Direction.values(), 7))
+        for (Direction side : Minecraft.SIDES)
             for (BakedQuad quad : wrapped.getQuads(state, side, random.get())) context.getEmitter().fromVanilla(quad, null, side).emit();
     }
 }

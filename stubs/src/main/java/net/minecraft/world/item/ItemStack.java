@@ -97,8 +97,9 @@ public final class ItemStack {
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.is(b.getItem()) && (a.isEmpty() || a.components.equals(b.components)); }
 
     public static boolean listMatches(List<ItemStack> a, List<ItemStack> b) {
+        if (a.size() != b.size()) return false;
         for (int i = 0; i < a.size(); i++) if (a.get(i).getCount() != b.get(i).getCount() || !isSameItemSameComponents(a.get(i), b.get(i))) return false;
-        return a.size() == b.size();
+        return true;
     }
 
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }

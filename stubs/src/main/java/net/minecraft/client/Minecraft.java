@@ -42,6 +42,7 @@ public class Minecraft {
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this);
     public final Map<ModelResourceLocation, BakedModel> models = ModelManager.bake();
     public final ItemRenderer itemRenderer = new ItemRenderer();
+    private final Map<BlockEntityType<?>, BlockEntityRenderer> renderers = new HashMap<>();
     public Screen screen;
     private final MinecraftServer server;
     private final Inventory inventory;
@@ -121,12 +122,14 @@ public class Minecraft {
     public List<ItemRenderer.Drawn> renderBlockEntities(float pt) {
         itemRenderer.drawn.clear();
         for (BlockEntity be : List.copyOf(level.blockEntities())) {
-            BlockEntityRendererProvider provider = BlockEntityRenderers.PROVIDERS.get(be.getType());
-            if (provider == null) continue;
+            // As vanilla, one renderer per type, made when first needed.
+            BlockEntityRenderer renderer = renderers.computeIfAbsent(be.getType(), type -> BlockEntityRenderers.PROVIDERS.containsKey(type)
+                    ? BlockEntityRenderers.PROVIDERS.get(type).create(new BlockEntityRendererProvider.Context(itemRenderer)) : null);
+            if (renderer == null) continue;
             BlockPos pos = be.getBlockPos();
             PoseStack pose = new PoseStack();
             pose.translate(pos.getX(), pos.getY(), pos.getZ());
-            ((BlockEntityRenderer) provider.create(new BlockEntityRendererProvider.Context(itemRenderer))).render(be, pt, pose, new MultiBufferSource() {}, LevelRenderer.getLightColor(level, pos), OverlayTexture.NO_OVERLAY);
+            renderer.render(be, pt, pose, new MultiBufferSource() {}, LevelRenderer.getLightColor(level, pos), OverlayTexture.NO_OVERLAY);
         }
         return List.copyOf(itemRenderer.drawn);
     }

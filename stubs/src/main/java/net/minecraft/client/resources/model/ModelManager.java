@@ -21,6 +21,7 @@ public class ModelManager {
     private static final String[] UV = {"0+2-", "0+2+", "0-1-", "0+1-", "2+1-", "2-1-"};
     private static final Direction[] DIRS = Direction.values();
     private static final int[] CW = {0, 1, 5, 4, 2, 3};
+    private static final Gson GSON = new Gson();
     private final Map<ResourceLocation, JsonElement> files = ClasspathData.read("assets", "models");
 
     // Keys: block id + variant as written; item id + "inventory".
@@ -92,7 +93,7 @@ public class ModelManager {
         return TextureAtlasSprite.get(ResourceLocation.parse(ref));
     }
 
-    private static float[] floats(JsonElement json) { return new Gson().fromJson(json, float[].class); }
+    private static float[] floats(JsonElement json) { return GSON.fromJson(json, float[].class); }
 
     private static int bits(float f) { return Float.floatToRawIntBits(f); }
 

@@ -8,7 +8,7 @@ import net.neoforged.neoforge.network.IContainerFactory;
 
 public interface IMenuTypeExtension {
     static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
-        return new MenuType<>((id, inv) -> factory.create(id, inv, null)) {
+        return new MenuType<>(null) {
             public T create(int id, Inventory inv, RegistryFriendlyByteBuf data) { return factory.create(id, inv, data); }
         };
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: literal or translated text, siblings, a color.
+// Stand-in for Minecraft's MutableComponent: literal or translated text, siblings.
 package net.minecraft.network.chat;
 
 import java.util.*;

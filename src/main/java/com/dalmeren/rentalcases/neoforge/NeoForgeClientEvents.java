@@ -22,9 +22,10 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 /**
  * This is subscribed only on the client, so the screen, renderer and model classes are never
- * loaded on a dedicated server.
+ * loaded on a dedicated server. Its handlers take mod bus events; the tooltip handler is added to
+ * the game bus by RentalCasesNeoForge, also only on the client.
  */
-@EventBusSubscriber(modid = "rentalcases", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "rentalcases", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class NeoForgeClientEvents {
 
     private NeoForgeClientEvents() {}
@@ -56,7 +57,6 @@ public final class NeoForgeClientEvents {
         models.computeIfPresent(itemModel, (loc, model) -> new RetexturedCaseModel(model));
     }
 
-    @SubscribeEvent
     static void tooltip(ItemTooltipEvent event) {
         // The tooltip lines are added to the event's list in place.
         CaseTooltips.append(event.getItemStack(), event.getToolTip());

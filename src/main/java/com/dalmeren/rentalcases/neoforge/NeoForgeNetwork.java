@@ -9,7 +9,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "rentalcases")
+@EventBusSubscriber(modid = "rentalcases", bus = EventBusSubscriber.Bus.MOD)
 public final class NeoForgeNetwork {
 
     private NeoForgeNetwork() {}

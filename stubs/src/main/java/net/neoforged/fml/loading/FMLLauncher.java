@@ -83,14 +83,14 @@ public class FMLLauncher {
             for (Class<?> c : MOD_CLASSES) {
                 EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
                 if (sub == null || !List.of(sub.value()).contains(FMLEnvironment.dist)) continue;
+                // Every handler of the class goes to the one bus it names; each bus refuses the other's events.
+                IEventBus bus = sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS;
                 for (Method h : c.getDeclaredMethods()) {
                     SubscribeEvent s = h.getAnnotation(SubscribeEvent.class);
                     if (s == null) continue;
-                    Class<Event> type = (Class<Event>) h.getParameterTypes()[0];
-                    boolean modEvent = IModBusEvent.class.isAssignableFrom(type);
                     h.setAccessible(true);
-                    (modEvent ? modBus : NeoForge.EVENT_BUS).addListener(s.priority(), s.receiveCanceled(), type, e -> call(h, e));
-                    System.out.println((modEvent ? "mod" : "game") + " bus: " + h);
+                    bus.addListener(s.priority(), s.receiveCanceled(), (Class<Event>) h.getParameterTypes()[0], e -> call(h, e));
+                    System.out.println(sub.bus() + " bus: " + h);
                 }
             }
             var registries = new LinkedHashSet<ResourceKey<?>>(List.of(Registries.BLOCK, Registries.ITEM));

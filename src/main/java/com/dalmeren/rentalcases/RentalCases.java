@@ -20,7 +20,6 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -105,7 +104,7 @@ public final class RentalCases {
                 () -> platform.creativeTab()
                         .title(Component.translatable("itemGroup.rentalcases"))
                         .icon(() -> RENTAL_BOARD_ITEM.get().getDefaultInstance())
-                        .displayItems((params, output) -> output.accept((ItemLike) RENTAL_BOARD_ITEM.get()))
+                        .displayItems((params, output) -> output.accept(RENTAL_BOARD_ITEM.get()))
                         .build());
     }
 }

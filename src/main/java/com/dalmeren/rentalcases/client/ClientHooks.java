@@ -1,6 +1,5 @@
 package com.dalmeren.rentalcases.client;
 
-import com.dalmeren.rentalcases.menu.RentalMenu;
 import com.dalmeren.rentalcases.network.ShopSyncPayload;
 
 import net.minecraft.client.Minecraft;
@@ -14,10 +13,9 @@ public final class ClientHooks {
     }
 
     public static void showShop(ShopSyncPayload shop) {
-        // A sync for a different owner is ignored so it can't overwrite the shop on screen. The
-        // cast assumes a RentalScreen always holds a RentalMenu.
+        // A sync for a different owner is ignored so it can't overwrite the shop on screen.
         if (Minecraft.getInstance().screen instanceof RentalScreen screen
-                && ((RentalMenu) screen.getMenu()).owner().equals(shop.owner())) {
+                && screen.getMenu().owner().equals(shop.owner())) {
             screen.update(shop);
         }
     }

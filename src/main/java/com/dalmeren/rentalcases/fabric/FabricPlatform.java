@@ -43,8 +43,8 @@ public class FabricPlatform implements Platform {
         // match that registry's element type.
         Registry<R> target = (Registry<R>) BuiltInRegistries.REGISTRY
                 .get(registry.location());
-        // Registers eagerly: the factory runs once, here, and the cast is unchecked.
-        T value = (T) Registry.register(target, RentalCases.id(name), factory.get());
+        // Registers eagerly: the factory runs once, here.
+        T value = Registry.register(target, RentalCases.id(name), factory.get());
         // The supplier only hands back the already-registered value and never calls the factory
         // again.
         return () -> value;

@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
-import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceKey;
@@ -75,7 +74,7 @@ public class NeoForgePlatform implements Platform {
         // The client decodes the OpenData that openRentalMenu writes. Both sides must use the same
         // codec.
         return IMenuTypeExtension.create((id, inventory, buf) ->
-            new RentalMenu(id, inventory, RentalMenu.OpenData.STREAM_CODEC.decode((RegistryFriendlyByteBuf) buf)));
+            new RentalMenu(id, inventory, RentalMenu.OpenData.STREAM_CODEC.decode(buf)));
     }
 
     @Override
@@ -84,8 +83,7 @@ public class NeoForgePlatform implements Platform {
         // encoded copy.
         player.openMenu(new SimpleMenuProvider((id, inventory, p) ->
                 new RentalMenu(id, inventory, data), title),
-            buf -> RentalMenu.OpenData.STREAM_CODEC.encode(
-                (RegistryFriendlyByteBuf) buf, data));
+            buf -> RentalMenu.OpenData.STREAM_CODEC.encode(buf, data));
     }
 
     @Override

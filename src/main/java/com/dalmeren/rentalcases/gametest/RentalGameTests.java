@@ -19,14 +19,23 @@ import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestAssertException;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 
@@ -191,7 +200,7 @@ public class RentalGameTests {
         ItemStack copy = renter.getInventory().removeItemNoUpdate(slot);
 
         ItemStack shulker = new ItemStack(Items.SHULKER_BOX);
-        shulker.set(DataComponents.CONTAINER, net.minecraft.world.item.component.ItemContainerContents.fromItems(
+        shulker.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(
                 List.of(copy.copy(), new ItemStack(Items.COBBLESTONE, 10))));
         renter.getInventory().add(shulker);
         renter.getEnderChestInventory().setItem(0, copy);
@@ -201,7 +210,7 @@ public class RentalGameTests {
         helper.assertTrue(renter.getEnderChestInventory().getItem(0).isEmpty(), "rental survived in the ender chest");
 
         int shulkerSlot = slotOf(renter, Items.SHULKER_BOX);
-        net.minecraft.world.item.component.ItemContainerContents contents =
+        ItemContainerContents contents =
                 renter.getInventory().getItem(shulkerSlot).get(DataComponents.CONTAINER);
         // Only the rental may go. The cobblestone checked next proves the rest of the shulker
         // contents were written back.
@@ -279,18 +288,18 @@ public class RentalGameTests {
     public static void placingFromItemBuildsBothHalves(GameTestHelper helper) {
         ServerPlayer owner = helper.makeMockServerPlayerInLevel();
 
-        owner.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND,
+        owner.setItemInHand(InteractionHand.MAIN_HAND,
                 new ItemStack(RentalCases.RENTAL_BOARD_ITEM.get()));
 
         BlockPos ground = helper.absolutePos(KIOSK.below());
         helper.getLevel().setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
         // The hit is on the top face of the stone (centre plus 0.5 up), so placement targets
         // KIOSK. The upper half must come from the placement itself.
-        net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
-                net.minecraft.world.phys.Vec3.atCenterOf(ground).add(0, 0.5, 0), Direction.UP, ground, false);
+        BlockHitResult hit = new BlockHitResult(
+                Vec3.atCenterOf(ground).add(0, 0.5, 0), Direction.UP, ground, false);
 
-        owner.getMainHandItem().useOn(new net.minecraft.world.item.context.UseOnContext(
-                owner, net.minecraft.world.InteractionHand.MAIN_HAND, hit));
+        owner.getMainHandItem().useOn(new UseOnContext(
+                owner, InteractionHand.MAIN_HAND, hit));
 
         helper.assertBlockPresent(RentalCases.RENTAL_BOARD.get(), KIOSK);
         helper.assertBlockPresent(RentalCases.RENTAL_BOARD.get(), KIOSK.above());
@@ -303,22 +312,22 @@ public class RentalGameTests {
      * The grid is row-major 3x3: gold, red wool, gold; planks, chest, planks; three slabs. This
      * returns ItemStack.EMPTY when no crafting recipe matches.
      */
-    private static net.minecraft.world.item.ItemStack craftCase(GameTestHelper helper, Item slab, Item planks) {
-        List<net.minecraft.world.item.ItemStack> grid = List.of(
-                new net.minecraft.world.item.ItemStack(Items.GOLD_INGOT),
-                new net.minecraft.world.item.ItemStack(Items.RED_WOOL),
-                new net.minecraft.world.item.ItemStack(Items.GOLD_INGOT),
-                new net.minecraft.world.item.ItemStack(planks),
-                new net.minecraft.world.item.ItemStack(Items.CHEST),
-                new net.minecraft.world.item.ItemStack(planks),
-                new net.minecraft.world.item.ItemStack(slab),
-                new net.minecraft.world.item.ItemStack(slab),
-                new net.minecraft.world.item.ItemStack(slab));
-        net.minecraft.world.item.crafting.CraftingInput input = net.minecraft.world.item.crafting.CraftingInput.of(3, 3, grid);
+    private static ItemStack craftCase(GameTestHelper helper, Item slab, Item planks) {
+        List<ItemStack> grid = List.of(
+                new ItemStack(Items.GOLD_INGOT),
+                new ItemStack(Items.RED_WOOL),
+                new ItemStack(Items.GOLD_INGOT),
+                new ItemStack(planks),
+                new ItemStack(Items.CHEST),
+                new ItemStack(planks),
+                new ItemStack(slab),
+                new ItemStack(slab),
+                new ItemStack(slab));
+        CraftingInput input = CraftingInput.of(3, 3, grid);
         return helper.getLevel().getRecipeManager()
-                .getRecipeFor(net.minecraft.world.item.crafting.RecipeType.CRAFTING, input, helper.getLevel())
+                .getRecipeFor(RecipeType.CRAFTING, input, helper.getLevel())
                 .map(h -> h.value().assemble(input, helper.getLevel().registryAccess()))
-                .orElse(net.minecraft.world.item.ItemStack.EMPTY);
+                .orElse(ItemStack.EMPTY);
     }
 
     @GameTest(template = EMPTY)
@@ -332,7 +341,7 @@ public class RentalGameTests {
                 {Items.SPRUCE_SLAB, Items.CRIMSON_PLANKS},
         };
         for (Item[] combo : combos) {
-            net.minecraft.world.item.ItemStack result = craftCase(helper, combo[0], combo[1]);
+            ItemStack result = craftCase(helper, combo[0], combo[1]);
             helper.assertTrue(result.is(RentalCases.RENTAL_BOARD_ITEM.get()),
                     combo[0] + " + " + combo[1] + " should make a Rental Case, made " + result);
         }
@@ -346,7 +355,7 @@ public class RentalGameTests {
 
     @GameTest(template = EMPTY)
     public static void caseRemembersItsMaterials(GameTestHelper helper) {
-        net.minecraft.world.item.ItemStack crafted = craftCase(helper, Items.COBBLESTONE_SLAB, Items.OAK_PLANKS);
+        ItemStack crafted = craftCase(helper, Items.COBBLESTONE_SLAB, Items.OAK_PLANKS);
         // The component holds the blocks of the ingredients, for example OAK_PLANKS and
         // COBBLESTONE_SLAB, compared against Blocks.
         CaseMaterials materials = crafted.get(RentalCases.CASE_MATERIALS.get());
@@ -354,20 +363,20 @@ public class RentalGameTests {
                 && materials.baseBlock() == Blocks.COBBLESTONE_SLAB, "crafted case should remember oak and cobblestone, has " + materials);
 
         ServerPlayer owner = helper.makeMockServerPlayerInLevel();
-        owner.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, crafted);
+        owner.setItemInHand(InteractionHand.MAIN_HAND, crafted);
         BlockPos ground = helper.absolutePos(KIOSK.below());
         helper.getLevel().setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
-        net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
-                net.minecraft.world.phys.Vec3.atCenterOf(ground).add(0, 0.5, 0), Direction.UP, ground, false);
-        owner.getMainHandItem().useOn(new net.minecraft.world.item.context.UseOnContext(
-                owner, net.minecraft.world.InteractionHand.MAIN_HAND, hit));
+        BlockHitResult hit = new BlockHitResult(
+                Vec3.atCenterOf(ground).add(0, 0.5, 0), Direction.UP, ground, false);
+        owner.getMainHandItem().useOn(new UseOnContext(
+                owner, InteractionHand.MAIN_HAND, hit));
 
         RentalBoardBlockEntity board = (RentalBoardBlockEntity) helper.getLevel().getBlockEntity(helper.absolutePos(KIOSK));
         helper.assertTrue(materials.equals(board.materials()), "placed case lost its materials: " + board.materials());
 
         // And breaking it drops a case with the same materials.
         helper.getLevel().destroyBlock(helper.absolutePos(KIOSK), true);
-        ItemEntity drop = helper.getEntities(net.minecraft.world.entity.EntityType.ITEM).stream()
+        ItemEntity drop = helper.getEntities(EntityType.ITEM).stream()
                 .filter(e -> e.getItem().is(RentalCases.RENTAL_BOARD_ITEM.get())).findFirst().orElse(null);
         helper.assertTrue(drop != null && materials.equals(drop.getItem().get(RentalCases.CASE_MATERIALS.get())),
                 "broken case should drop with its materials");
@@ -442,7 +451,7 @@ public class RentalGameTests {
                 "the top half shouldn't have its own block entity");
 
         // Only the owner can mine the top half, just like the bottom.
-        net.minecraft.world.level.block.state.BlockState topState = helper.getLevel().getBlockState(top);
+        BlockState topState = helper.getLevel().getBlockState(top);
         // A destroy progress of 0 means the player cannot start mining at all.
         helper.assertTrue(topState.getDestroyProgress(stranger, helper.getLevel(), top) == 0,
                 "a stranger can mine the top half");
@@ -480,7 +489,7 @@ public class RentalGameTests {
         BlockPos kiosk = helper.absolutePos(KIOSK);
         ((RentalBoardBlockEntity) helper.getLevel().getBlockEntity(kiosk)).setOwner(owner.getUUID());
 
-        net.minecraft.world.level.block.state.BlockBehaviour.BlockStateBase state =
+        BlockBehaviour.BlockStateBase state =
                 helper.getLevel().getBlockState(kiosk);
 
         // The stranger can't even start breaking it. The owner can.

@@ -185,7 +185,7 @@ public final class RentalService {
         RentalData data = RentalData.get(server);
         List<ItemStack> items = displayItems(server, owner);
         // Copy so we can forgetKiosk() mid-loop.
-        for (GlobalPos pos : java.util.List.copyOf(data.shop(owner).kiosks)) {
+        for (GlobalPos pos : List.copyOf(data.shop(owner).kiosks)) {
             ServerLevel level = server.getLevel(pos.dimension());
             if (level == null) {
                 // The kiosk's dimension no longer exists, so the kiosk is dropped from the shop.
@@ -209,14 +209,14 @@ public final class RentalService {
 
     private static ShopSyncPayload snapshot(UUID owner, RentalData.Shop shop) {
         long now = System.currentTimeMillis();
-        List<ShopSyncPayload.ListingView> views = new java.util.ArrayList<>();
+        List<ShopSyncPayload.ListingView> views = new ArrayList<>();
         for (Listing listing : shop.listings) {
             views.add(new ShopSyncPayload.ListingView(
                     listing.id, listing.item, listing.price, listing.durationMillis,
                     listing.isRented() ? listing.renterName : "",
                     listing.isRented() ? Math.max(0L, listing.expiresAt - now) : 0L));
         }
-        return new ShopSyncPayload(owner, shop.ownerName, views, java.util.List.copyOf(shop.earnings));
+        return new ShopSyncPayload(owner, shop.ownerName, views, List.copyOf(shop.earnings));
     }
 
     private static Listing find(RentalData.Shop shop, UUID id) {

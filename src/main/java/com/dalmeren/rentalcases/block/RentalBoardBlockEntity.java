@@ -173,8 +173,8 @@ public class RentalBoardBlockEntity extends BlockEntity {
         super.loadAdditional(tag, registries);
         this.owner = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
         this.display.clear();
-        // 10 is the NBT compound type, so entries of any other type are skipped.
-        for (Tag t : tag.getList("Display", 10)) {
+        // Entries of any type other than compound are skipped.
+        for (Tag t : tag.getList("Display", Tag.TAG_COMPOUND)) {
             ItemStack stack = ItemStack.parseOptional(registries, (CompoundTag) t);
             if (!stack.isEmpty()) {
                 this.display.add(stack);

@@ -4,6 +4,7 @@ import com.dalmeren.rentalcases.menu.RentalMenu;
 import com.dalmeren.rentalcases.network.ListingActionPayload;
 import com.dalmeren.rentalcases.network.ShopSyncPayload;
 import com.dalmeren.rentalcases.platform.Services;
+import com.dalmeren.rentalcases.rental.RentalService;
 
 import java.util.List;
 
@@ -80,9 +81,9 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 
 	public RentalScreen(RentalMenu menu, Inventory inventory, Component title) {
 		super(menu, inventory, title);
-		this.imageWidth = 256;
-		this.imageHeight = 266;
-		this.inventoryLabelX = ROW_X + 38;
+		this.imageWidth = RentalMenu.WIDTH;
+		this.imageHeight = RentalMenu.HEIGHT;
+		this.inventoryLabelX = RentalMenu.INVENTORY_X;
 		this.inventoryLabelY = 171;
 	}
 
@@ -133,22 +134,22 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 			var amountTip = Tooltip.create(Component.translatable("screen.rentalcases.amount_tooltip"));
 
 			addRenderableWidget(Button.builder(Component.literal("-"),
-					b -> press(hasShiftDown() ? 5 : 3))
+					b -> press(hasShiftDown() ? RentalMenu.BUTTON_LESS_10 : RentalMenu.BUTTON_LESS))
 					.bounds(this.leftPos + AMOUNT_X - 13, top + 20, 12, 18).tooltip(amountTip).build());
 			addRenderableWidget(Button.builder(Component.literal("+"),
-					b -> press(hasShiftDown() ? 6 : 4))
+					b -> press(hasShiftDown() ? RentalMenu.BUTTON_MORE_10 : RentalMenu.BUTTON_MORE))
 					.bounds(this.leftPos + AMOUNT_X + AMOUNT_W + 1, top + 20, 12, 18).tooltip(amountTip).build());
 
-			this.durationButton = addRenderableWidget(Button.builder(durationLabel(), b -> press(0))
+			this.durationButton = addRenderableWidget(Button.builder(durationLabel(), b -> press(RentalMenu.BUTTON_DURATION))
 					.bounds(this.leftPos + RIGHT_X, top + 2, 68, 20)
 					.tooltip(Tooltip.create(Component.translatable("screen.rentalcases.duration_tooltip"))).build());
 
-			addRenderableWidget(Button.builder(Component.translatable("screen.rentalcases.list"), b -> press(1))
+			addRenderableWidget(Button.builder(Component.translatable("screen.rentalcases.list"), b -> press(RentalMenu.BUTTON_LIST))
 					.bounds(this.leftPos + RIGHT_X, top + 24, 30, 20).build());
 
 			// Collect earnings: greyed out when there is nothing to collect.
 			int earned = this.shop == null ? 0 : this.shop.earnings().stream().mapToInt(ItemStack::getCount).sum();
-			Button take = addRenderableWidget(Button.builder(Component.translatable("screen.rentalcases.collect", earned), b -> press(2))
+			Button take = addRenderableWidget(Button.builder(Component.translatable("screen.rentalcases.collect", earned), b -> press(RentalMenu.BUTTON_COLLECT))
 					.bounds(this.leftPos + RIGHT_X + 32, top + 24, 36, 20)
 					.tooltip(Tooltip.create(Component.translatable("screen.rentalcases.collect_tooltip")))
 					.build());
@@ -224,7 +225,7 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 				// Currency choices use ids from 100 upward, one per entry of
 				// RentalMenu.currencies(), so they stay clear of ids 0-6 sent by the strip
 				// buttons.
-				press(100 + row);
+				press(RentalMenu.CURRENCY_BUTTONS + row);
 			}
 			this.dropdownOpen = false;
 			return true;
@@ -437,7 +438,7 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 		}
 		// Free room counts down from 12 listings. The hint shows only to owners, only with at
 		// least one listing, a free visible row and room above zero.
-		int room = 12 - listings().size();
+		int room = RentalService.MAX_LISTINGS - listings().size();
 		if (this.menu.isOwner() && rows < visibleRows() && !listings().isEmpty() && room > 0) {
 			Component hint = Component.translatable("screen.rentalcases.room_left", room);
 			graphics.drawString(this.font, hint, x + (this.imageWidth - this.font.width(hint)) / 2, top + rows * ROW + 7, 0xFFA8916E, false);
@@ -507,7 +508,7 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 	public static String formatTime(long millis) {
 		// Negative values clamp to 0 and time truncates to whole minutes. For example, 59 999 ms
 		// gives "0m" and 90 minutes gives "1h 30m".
-		long total = Math.max(0, millis / 60_000L);
+		long total = Math.max(0, millis / RentalMenu.MINUTE);
 		if (total >= 1440) {
 			// Minutes are dropped once a day is reached. For example, 3270 minutes (2d 6h 30m)
 			// gives "2d 6h".

@@ -50,8 +50,8 @@ public class RentalGameTests {
     private static final BlockPos KIOSK = new BlockPos(1, 1, 1);
     /**
      * LATER is added to System.currentTimeMillis(), so it is in milliseconds. 600,000 ms is ten
-     * minutes, ten times the 60000L term every listing here is given, so each rental has run out
-     * when RentalReturns.check sees this time.
+     * minutes, ten times the RentalMenu.MINUTE term every listing here is given, so each rental
+     * has run out when RentalReturns.check sees this time.
      */
     private static final long LATER = 600_000;
 
@@ -76,7 +76,7 @@ public class RentalGameTests {
         // renting from someone else's.
         RentalMenu ownerMenu = new RentalMenu(1, owner.getInventory(), owner.getUUID(), true, kiosk);
         RentalService.list(owner, ownerMenu, new ItemStack(Items.DIAMOND_PICKAXE), new ItemStack(Items.EMERALD, 5),
-                60000L);
+                RentalMenu.MINUTE);
 
         List<Listing> listings = RentalData.get(helper.getLevel().getServer()).shop(owner.getUUID()).listings;
         helper.assertTrue(listings.size() == 1, "listing wasn't created");
@@ -131,7 +131,7 @@ public class RentalGameTests {
         BlockPos kiosk = helper.absolutePos(KIOSK);
         RentalMenu ownerMenu = new RentalMenu(1, owner.getInventory(), owner.getUUID(), true, kiosk);
 
-        RentalService.list(owner, ownerMenu, new ItemStack(Items.ELYTRA), new ItemStack(Items.DIAMOND, 3), 60000L);
+        RentalService.list(owner, ownerMenu, new ItemStack(Items.ELYTRA), new ItemStack(Items.DIAMOND, 3), RentalMenu.MINUTE);
 
         List<Listing> listings = RentalData.get(helper.getLevel().getServer()).shop(owner.getUUID()).listings;
         // get(0) throws if the listing was not created, which fails the test. No kiosk block is
@@ -159,7 +159,7 @@ public class RentalGameTests {
         ItemStack copy = r.renter().getInventory().getItem(slotOf(r.renter(), Items.DIAMOND_PICKAXE));
         // The renter opens a menu on their own shop at the same kiosk position.
         RentalMenu renterMenu = new RentalMenu(3, r.renter().getInventory(), r.renter().getUUID(), true, kiosk);
-        RentalService.list(r.renter(), renterMenu, copy, new ItemStack(Items.DIRT), 60000L);
+        RentalService.list(r.renter(), renterMenu, copy, new ItemStack(Items.DIRT), RentalMenu.MINUTE);
         helper.assertTrue(RentalData.get(helper.getLevel().getServer()).shop(r.renter().getUUID()).listings.isEmpty(),
                 "renter re-listed a rented item");
 
@@ -390,7 +390,7 @@ public class RentalGameTests {
         RentalMenu menu = new RentalMenu(1, owner.getInventory(), owner.getUUID(), true, helper.absolutePos(KIOSK));
 
         // Dirt isn't a currency, so this shouldn't list.
-        RentalService.list(owner, menu, new ItemStack(Items.DIAMOND_AXE), new ItemStack(Items.DIRT, 3), 60000L);
+        RentalService.list(owner, menu, new ItemStack(Items.DIAMOND_AXE), new ItemStack(Items.DIRT, 3), RentalMenu.MINUTE);
         List<Listing> listings = RentalData.get(helper.getLevel().getServer()).shop(owner.getUUID()).listings;
         helper.assertTrue(listings.isEmpty(), "listed with dirt as the price");
 
@@ -399,7 +399,7 @@ public class RentalGameTests {
                 && !RentalMenu.currencies().contains(Items.DIRT),
                 "currency list should be the ores and ingots, is " + RentalMenu.currencies());
 
-        RentalService.list(owner, menu, new ItemStack(Items.DIAMOND_AXE), new ItemStack(Items.GOLD_INGOT, 3), 60000L);
+        RentalService.list(owner, menu, new ItemStack(Items.DIAMOND_AXE), new ItemStack(Items.GOLD_INGOT, 3), RentalMenu.MINUTE);
         // listings is not fetched again, so this sees the new entry only through the list read
         // above.
         helper.assertTrue(listings.size() == 1, "gold ingots should be accepted");
@@ -416,8 +416,8 @@ public class RentalGameTests {
         helper.assertTrue(board.display().isEmpty(), "a new case should be empty");
 
         RentalMenu ownerMenu = new RentalMenu(1, owner.getInventory(), owner.getUUID(), true, kiosk);
-        RentalService.list(owner, ownerMenu, new ItemStack(Items.DIAMOND_SWORD), new ItemStack(Items.EMERALD), 60000L);
-        RentalService.list(owner, ownerMenu, new ItemStack(Items.ELYTRA), new ItemStack(Items.EMERALD), 60000L);
+        RentalService.list(owner, ownerMenu, new ItemStack(Items.DIAMOND_SWORD), new ItemStack(Items.EMERALD), RentalMenu.MINUTE);
+        RentalService.list(owner, ownerMenu, new ItemStack(Items.ELYTRA), new ItemStack(Items.EMERALD), RentalMenu.MINUTE);
         // Display order follows listing order: the sword listed first, then the elytra.
         helper.assertTrue(board.display().size() == 2
                         && board.display().get(0).is(Items.DIAMOND_SWORD)

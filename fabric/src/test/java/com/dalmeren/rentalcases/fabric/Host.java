@@ -4,6 +4,7 @@ import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static net.minecraft.world.item.Items.*;
 
 import com.dalmeren.rentalcases.RentalCases;
+import com.dalmeren.rentalcases.menu.RentalMenu;
 import com.dalmeren.rentalcases.network.ListingActionPayload;
 import com.dalmeren.rentalcases.rental.*;
 import com.mojang.authlib.GameProfile;
@@ -28,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 
 // Shared driver: one boot per JVM (reboot only in the save test), players acting through the host's input paths.
 abstract class Host {
-    static final int L = (Minecraft.WIDTH - 256) / 2, T = (Minecraft.HEIGHT - 266) / 2;
+    static final int L = (Minecraft.WIDTH - RentalMenu.WIDTH) / 2, T = (Minecraft.HEIGHT - RentalMenu.HEIGHT) / 2;
     static Path dir;
     static int spots;
 

@@ -39,7 +39,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 
-@GameTestHolder("rentalcases")
+@GameTestHolder(RentalCases.MOD_ID)
 @PrefixGameTestTemplate(false)
 public class RentalGameTests {
     private static final String EMPTY = "gametest/empty_site";

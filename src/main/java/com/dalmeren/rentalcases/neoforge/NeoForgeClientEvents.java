@@ -25,7 +25,7 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
  * loaded on a dedicated server. Its handlers take mod bus events; the tooltip handler is added to
  * the game bus by RentalCasesNeoForge, also only on the client.
  */
-@EventBusSubscriber(modid = "rentalcases", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = RentalCases.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class NeoForgeClientEvents {
 
     private NeoForgeClientEvents() {}

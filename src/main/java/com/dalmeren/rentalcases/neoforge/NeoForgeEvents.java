@@ -1,5 +1,6 @@
 package com.dalmeren.rentalcases.neoforge;
 
+import com.dalmeren.rentalcases.RentalCases;
 import com.dalmeren.rentalcases.block.CaseProtection;
 import com.dalmeren.rentalcases.rental.RentalReturns;
 
@@ -15,7 +16,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 /**
  * With no bus given, these handlers are subscribed to the game event bus.
  */
-@EventBusSubscriber(modid = "rentalcases")
+@EventBusSubscriber(modid = RentalCases.MOD_ID)
 public final class NeoForgeEvents {
 
     private NeoForgeEvents() {}

@@ -1,5 +1,6 @@
 package com.dalmeren.rentalcases.neoforge;
 
+import com.dalmeren.rentalcases.RentalCases;
 import com.dalmeren.rentalcases.network.ListingActionPayload;
 import com.dalmeren.rentalcases.network.ShopSyncPayload;
 
@@ -9,7 +10,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "rentalcases", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = RentalCases.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public final class NeoForgeNetwork {
 
     private NeoForgeNetwork() {}

@@ -1,5 +1,6 @@
 package com.dalmeren.rentalcases.neoforge;
 
+import com.dalmeren.rentalcases.RentalCases;
 import com.dalmeren.rentalcases.menu.RentalMenu;
 import com.dalmeren.rentalcases.platform.Platform;
 
@@ -53,7 +54,7 @@ public class NeoForgePlatform implements Platform {
         // The map holds wildcard types, so the register has to be cast to the caller's registry
         // type.
         DeferredRegister<R> register = (DeferredRegister<R>) REGISTERS.computeIfAbsent(
-            registry, key -> (DeferredRegister) DeferredRegister.create(registry, "rentalcases"));
+            registry, key -> (DeferredRegister) DeferredRegister.create(registry, RentalCases.MOD_ID));
         return register.register(name, factory);
     }
 

@@ -9,7 +9,7 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
-@Mod("rentalcases")
+@Mod(RentalCases.MOD_ID)
 public class RentalCasesNeoForge {
     public RentalCasesNeoForge(IEventBus modBus) {
         // init must queue every entry before registerAll attaches the registers to the mod bus.

@@ -1,5 +1,6 @@
 package com.dalmeren.rentalcases.network;
 
+import com.dalmeren.rentalcases.RentalCases;
 import com.dalmeren.rentalcases.menu.RentalMenu;
 import com.dalmeren.rentalcases.rental.RentalService;
 
@@ -10,7 +11,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -28,7 +28,7 @@ public record ListingActionPayload(Action action, UUID listing) implements Custo
     }
 
     public static final CustomPacketPayload.Type<ListingActionPayload> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("rentalcases", "listing_action")
+            RentalCases.id("listing_action")
     );
 
     /**

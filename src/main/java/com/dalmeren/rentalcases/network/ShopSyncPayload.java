@@ -1,5 +1,6 @@
 package com.dalmeren.rentalcases.network;
 
+import com.dalmeren.rentalcases.RentalCases;
 import com.dalmeren.rentalcases.client.ClientHooks;
 
 import java.util.List;
@@ -10,7 +11,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -28,7 +28,7 @@ public record ShopSyncPayload(
      * server.
      */
     public static final CustomPacketPayload.Type<ShopSyncPayload> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("rentalcases", "shop_sync")
+            RentalCases.id("shop_sync")
     );
 
     /**

@@ -149,11 +149,11 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 
 			// Collect earnings: greyed out when there is nothing to collect.
 			int earned = this.shop == null ? 0 : this.shop.earnings().stream().mapToInt(ItemStack::getCount).sum();
-			Button take = addRenderableWidget(Button.builder(Component.translatable("screen.rentalcases.collect", earned), b -> press(RentalMenu.BUTTON_COLLECT))
+			Button collect = addRenderableWidget(Button.builder(Component.translatable("screen.rentalcases.collect", earned), b -> press(RentalMenu.BUTTON_COLLECT))
 					.bounds(this.leftPos + RIGHT_X + 32, top + 24, 36, 20)
 					.tooltip(Tooltip.create(Component.translatable("screen.rentalcases.collect_tooltip")))
 					.build());
-			take.active = earned > 0;
+			collect.active = earned > 0;
 		}
 
 		List<ShopSyncPayload.ListingView> listings = listings();

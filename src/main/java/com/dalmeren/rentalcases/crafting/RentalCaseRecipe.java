@@ -35,14 +35,14 @@ public class RentalCaseRecipe extends ShapedRecipe {
     }
 
     @Override
-    public ItemStack assemble(CraftingInput pInv, HolderLookup.Provider registries) {
-        ItemStack result = super.assemble(pInv, registries);
+    public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
+        ItemStack result = super.assemble(input, registries);
 
         BlockItem planks = null;
         BlockItem slab = null;
 
         // Remember the first planks and first slab used, to store them as the case's materials
-        for (ItemStack stack : pInv.items())
+        for (ItemStack stack : input.items())
             if (stack.getItem() instanceof BlockItem blockItem) {
                 // Planks are tested first, so a stack in both tags counts as planks; one stack
                 // never fills both slots.

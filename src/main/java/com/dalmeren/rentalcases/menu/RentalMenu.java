@@ -182,7 +182,7 @@ public class RentalMenu extends AbstractContainerMenu {
     @Override
     public boolean clickMenuButton(Player player, int id) {
         // Only the owner's server-side menu acts on buttons. The client and non-owners get false.
-        if (!isOwner || !(player instanceof ServerPlayer sh)) {
+        if (!isOwner || !(player instanceof ServerPlayer serverPlayer)) {
             return false;
         }
 
@@ -199,10 +199,10 @@ public class RentalMenu extends AbstractContainerMenu {
             duration.set((duration.get() + 1) % DURATIONS.length);
             break;
         case BUTTON_LIST:
-            RentalService.list(sh, this, listing.getItem(ITEM_SLOT), price(), durationMillis());
+            RentalService.list(serverPlayer, this, listing.getItem(ITEM_SLOT), price(), durationMillis());
             break;
         case BUTTON_COLLECT:
-            RentalService.collect(sh, this);
+            RentalService.collect(serverPlayer, this);
             break;
         case BUTTON_LESS:
             changeAmount(-1);

@@ -472,7 +472,6 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 		// Shown only for the owner when the first menu slot is empty.
 		if (this.menu.isOwner() && this.hoveredSlot != null && !this.hoveredSlot.hasItem() && this.hoveredSlot.index == 0) {
 			graphics.renderTooltip(this.font, this.font.split(Component.translatable("screen.rentalcases.item_hint"), 160), mouseX, mouseY);
-			return;
 		}
 	}
 

@@ -53,8 +53,7 @@ public class FabricRetexturedModel extends ForwardingBakedModel {
         // The texture materials live on the block entity at the lower position, so an upper half
         // reads them from lowerPos.
         if (state.getBlock() instanceof RentalBoardBlock) {
-            BlockPos masterPos = RentalBoardBlock.lowerPos(state, pos);
-            if (level.getBlockEntity(masterPos) instanceof RentalBoardBlockEntity board) {
+            if (level.getBlockEntity(RentalBoardBlock.lowerPos(state, pos)) instanceof RentalBoardBlockEntity board) {
                 materials = board.materials();
             }
         }

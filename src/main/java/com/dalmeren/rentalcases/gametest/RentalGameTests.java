@@ -427,7 +427,7 @@ public class RentalGameTests {
         Listing sword = RentalData.get(helper.getLevel().getServer()).shop(owner.getUUID()).listings.get(0);
         renter.getInventory().add(new ItemStack(Items.EMERALD));
         RentalService.rent(renter, new RentalMenu(2, renter.getInventory(), owner.getUUID(), false, kiosk), sword.id);
-        // A rented listing leaves the display. Once it is returned at line 363, it is shown again.
+        // A rented listing leaves the display. Once it is returned below, it is shown again.
         helper.assertTrue(board.display().size() == 1 && board.display().get(0).is(Items.ELYTRA),
                 "rented sword should leave the case, shows " + board.display());
 

@@ -17,7 +17,8 @@ import net.minecraft.world.item.*;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-// Jobs 17-20 on the client, formatTime, foreign syncs, client boards loading changed materials.
+// The rental screen, tooltips, kiosk renderer and retextured models on the client;
+// formatTime, foreign syncs, client boards loading changed materials.
 class ClientTest extends Host {
     static final long MIN = 60_000, HOUR = 60 * MIN;
 

@@ -17,7 +17,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import org.junit.jupiter.api.Test;
 
-// Jobs 3-9 and 15, with the list/rent/cancel refusals, amount clamp, duration wrap and earnings merging.
+// Placing, opening, settings, listing, removing, renting, collecting and the kiosk display,
+// with the list/rent/cancel refusals, amount clamp, duration wrap and earnings merging.
 class KioskTest extends Host {
     static RentalMenu clientMenu() { return ((RentalScreen) mc().screen).getMenu(); }
 

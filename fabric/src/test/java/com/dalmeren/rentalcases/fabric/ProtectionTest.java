@@ -11,7 +11,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.Test;
 
-// Jobs 13 and 14: who may break a case, and what breaking it leaves.
+// Who may break a case, and what breaking it leaves.
 class ProtectionTest extends Host {
     @Test
     void onlyOwnerCreativeOrOperatorMayBreak() {

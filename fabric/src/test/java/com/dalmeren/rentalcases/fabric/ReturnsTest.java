@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import org.junit.jupiter.api.Test;
 
-// Jobs 10, 11, 12 (through the applied mixins) and 16 (with the loan fields).
+// Expiry and returns, opened containers and dropped rentals (through the applied mixins), saved shops (with the loan fields).
 class ReturnsTest extends Host {
     @Test
     void expiredLoanEndsAndEveryCopyGoesBack() {

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import org.junit.jupiter.api.Test;
 
-// Jobs 1, 2, 21: Fabric start, crafting, creative tab.
+// Fabric start and registration, crafting, creative tab.
 class StartTest extends Host {
     @Test
     void registersContentPayloadsAndMixins() {

@@ -6,7 +6,7 @@ import net.neoforged.neoforge.gametest.GameTestServer;
 import org.junit.jupiter.api.Test;
 
 class GameTestsTest {
-    /** Jobs 2, 3, 6, 8, 10-12, 14, 15, 22: the mod's own game tests on the game test server. */
+    /** The mod's own game tests on the game test server. */
     @Test
     void modGameTestsPass() throws Exception {
         assertEquals(0, GameTestServer.runAll());

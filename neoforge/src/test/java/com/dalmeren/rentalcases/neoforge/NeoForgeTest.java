@@ -76,7 +76,7 @@ class NeoForgeTest {
         return quads.stream().map(q -> q.getSprite().contents().name().toString());
     }
 
-    /** Jobs 1, 21. */
+    /** Start and registration, creative tab. */
     @Test
     void registersContentAndTab() throws Exception {
         Boot.mc();
@@ -93,7 +93,7 @@ class NeoForgeTest {
         assertTrue(tab.getDisplayItems().stream().anyMatch(s -> s.is(item)));
     }
 
-    /** Jobs 4, 7, 17: owner screen, ShopSyncPayload to the client, Remove row button back to the server. */
+    /** Owner screen, ShopSyncPayload to the client, Remove row button back to the server. */
     @Test
     void ownerOpensListsAndRemoves() throws Exception {
         Minecraft mc = Boot.mc();
@@ -116,7 +116,7 @@ class NeoForgeTest {
         assertEquals(bread + 1, dev.getInventory().countItem(Items.BREAD));
     }
 
-    /** Job 8: Dev rents from another player's kiosk through the visitor screen. */
+    /** Dev rents from another player's kiosk through the visitor screen. */
     @Test
     void rentThroughScreen() throws Exception {
         Minecraft mc = Boot.mc();
@@ -128,7 +128,7 @@ class NeoForgeTest {
         assertTrue(holds(mc.player, listing.rentalId));
     }
 
-    /** Job 10: ServerTickEvent.Post ends an overdue loan. */
+    /** ServerTickEvent.Post ends an overdue loan. */
     @Test
     void serverTickEndsOverdueLoan() throws Exception {
         Minecraft mc = Boot.mc();
@@ -141,7 +141,7 @@ class NeoForgeTest {
         assertFalse(holds(mc.player, rental));
     }
 
-    /** Job 13: BlockEvent.BreakEvent refuses a stranger with the message; the owner may break. */
+    /** BlockEvent.BreakEvent refuses a stranger with the message; the owner may break. */
     @Test
     void breakEventRefusesStranger() throws Exception {
         Minecraft mc = Boot.mc();
@@ -156,7 +156,7 @@ class NeoForgeTest {
         assertTrue(owner.gameMode.destroyBlock(pos));
     }
 
-    /** Jobs 18-20: tooltip hook, block entity renderer, ModelEvent.ModifyBakingResult wrapping. */
+    /** Tooltip hook, block entity renderer, ModelEvent.ModifyBakingResult wrapping. */
     @Test
     void tooltipRendererAndRetexturedModels() throws Exception {
         Minecraft mc = Boot.mc();

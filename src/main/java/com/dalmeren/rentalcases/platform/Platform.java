@@ -26,7 +26,7 @@ public interface Platform {
     boolean isDevelopment();
 
     /** Register a value from some registry with the loader and return a supplier for it. */
-    <R, T extends R> Supplier<T> register(ResourceKey<Registry<R>> registry, String id, Supplier<T> value);
+    <R, T extends R> Supplier<T> register(ResourceKey<Registry<R>> registry, String name, Supplier<T> factory);
 
     /**
      * It returns a builder, not a tab, so common code can set the title and contents before

@@ -35,9 +35,6 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 	private static final int SCROLLBAR_W = 6;
 	private static final int BUTTON_W = 42;
 	private static final int CHIP_W = 48;
-	/** Top offset and height of the owner's strip. */
-	private static final int STRIP_TOP = 28;
-	private static final int STRIP_H = 46;
 
 	// Strip box and currency dropdown positions.
 	private static final int ITEM_BOX_X = 10;
@@ -103,7 +100,7 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 	}
 
 	private int listTop() {
-		return this.menu.isOwner() ? (STRIP_TOP + STRIP_H + 6) : STRIP_TOP;
+		return this.menu.isOwner() ? (RentalMenu.STRIP_TOP + RentalMenu.STRIP_H + 6) : RentalMenu.STRIP_TOP;
 	}
 
 	private int listBottom() {
@@ -130,7 +127,7 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 	protected void init() {
 		super.init();
 		if (this.menu.isOwner()) {
-			int top = this.topPos + STRIP_TOP;
+			int top = this.topPos + RentalMenu.STRIP_TOP;
 			var amountTip = Tooltip.create(Component.translatable("screen.rentalcases.amount_tooltip"));
 
 			addRenderableWidget(Button.builder(Component.literal("-"),
@@ -320,10 +317,10 @@ public class RentalScreen extends AbstractContainerScreen<RentalMenu> {
 
 	/** The owner's strip: an item box and a payment box, each labelled. */
 	private void drawStrip(GuiGraphics graphics, int x, int y, int mouseX, int mouseY) {
-		int top = y + STRIP_TOP;
+		int top = y + RentalMenu.STRIP_TOP;
 
-		drawBox(graphics, x + ITEM_BOX_X, top, ITEM_BOX_W, STRIP_H, Component.translatable("screen.rentalcases.item_box"));
-		drawBox(graphics, x + PAY_BOX_X, top, PAY_BOX_W, STRIP_H, Component.translatable("screen.rentalcases.payment_box"));
+		drawBox(graphics, x + ITEM_BOX_X, top, ITEM_BOX_W, RentalMenu.STRIP_H, Component.translatable("screen.rentalcases.item_box"));
+		drawBox(graphics, x + PAY_BOX_X, top, PAY_BOX_W, RentalMenu.STRIP_H, Component.translatable("screen.rentalcases.payment_box"));
 
 		// The currency picker (item + name in the field) and the amount stepper.
 		ItemStack price = this.menu.price();

@@ -35,6 +35,7 @@ public class RentalMenu extends AbstractContainerMenu {
     public static final int WIDTH = 256;
     public static final int HEIGHT = 266;
 
+    /** Top offset and height of the owner's strip. */
     public static final int STRIP_TOP = 28;
     public static final int STRIP_H = 46;
     public static final int ITEM_X = 20;
